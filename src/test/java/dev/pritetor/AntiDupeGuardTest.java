@@ -12,6 +12,7 @@ import java.util.Set;
 
 import net.minecraft.class_1269;
 import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1923;
 import net.minecraft.class_2248;
@@ -39,7 +40,7 @@ class AntiDupeGuardTest {
     }
 
     private static class_1799 stack() {
-        return new class_1799(new class_2248("ait:shields").method_8389(), 1);
+        return new class_1799(new class_1792("ait:shields"), 1);
     }
 
     private void queue() {

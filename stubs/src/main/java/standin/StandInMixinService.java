@@ -150,7 +150,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
         @Override
         public void log(Level level, String message, Object... params) {
             if (level.compareTo(Level.WARN) <= 0) {
-                System.err.println("[mixin/" + level + "] " + message + " " + Arrays.toString(params));
+                System.err.println("[mixin/" + level + "] " + message + (params.length > 0 ? " " + Arrays.toString(params) : ""));
             }
         }
 

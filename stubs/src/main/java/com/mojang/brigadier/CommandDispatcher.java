@@ -16,11 +16,13 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = root;
         for (String word : input.trim().split("\\s+")) {
             node = node.children.get(word);
-            if (node == null || !node.requirement.test(source)) {
-                throw new IllegalArgumentException("Unknown or incomplete command: " + input);
-            }
+            if (node == null || !node.requirement.test(source)) throw unknown(input);
         }
-        if (node.command == null) throw new IllegalArgumentException("Unknown or incomplete command: " + input);
+        if (node.command == null) throw unknown(input);
         return node.command.run(new CommandContext<>(source));
+    }
+
+    private static IllegalArgumentException unknown(String input) {
+        return new IllegalArgumentException("Unknown or incomplete command: " + input);
     }
 }
