@@ -2,6 +2,7 @@ package dev.pritetor;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -49,16 +50,16 @@ public class AntiDupeConfig {
     }
 
     /**
-     * Gson gives null for an empty file. That case and a read IOException both fall through and
-     * rewrite the file with defaults. Keys missing from an otherwise valid file keep the field
-     * initialisers' values.
+     * Gson gives null for an empty file. That case, a read IOException and a parse error all fall
+     * through and rewrite the file with defaults. Keys missing from an otherwise valid file keep
+     * the field initialisers' values.
      */
     private static AntiDupeConfig load() {
         if (Files.exists(CONFIG_FILE)) {
             try (Reader reader = Files.newBufferedReader(CONFIG_FILE, StandardCharsets.UTF_8)) {
                 AntiDupeConfig loaded = GSON.fromJson(reader, AntiDupeConfig.class);
                 if (loaded != null) return loaded;
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.warn("[ait-antidupe] Failed to read config.json, using defaults", e);
             }
         }

@@ -2,6 +2,7 @@ package dev.pritetor;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class UnlimitedFuelLog {
         try (Reader reader = Files.newBufferedReader(LOG_FILE, StandardCharsets.UTF_8)) {
             Map<String, Entry> loaded = GSON.fromJson(reader, ENTRY_MAP_TYPE);
             return loaded != null ? loaded : new LinkedHashMap<>();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             // An unreadable file starts over with an empty set; the next save overwrites it.
             LOGGER.warn("[ait-antidupe] Failed to read unlimited-fuel-tardises.json, starting fresh", e);
             return new LinkedHashMap<>();

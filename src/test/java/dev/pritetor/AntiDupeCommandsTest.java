@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,7 @@ class AntiDupeCommandsTest {
 
     @Test
     void toggleUnlimitedFuelFlipsTheFlagAndKeepsTheCurrentSet() throws IOException {
+        Files.writeString(StandIn.DIR.resolve("unlimited-fuel-tardises.json"), "{\"abc\": {\"enabledBy\": \"X\"");
         assertEquals("Unlimited fuel enabled for this TARDIS.", game.say("/ait-antidupe toggleUnlimitedFuel"));
         assertTrue(((UnlimitedFuelAccessor) game.tardis.fuel()).pritetor$hasUnlimitedFuel());
         JsonObject entry = JsonParser.parseString(StandIn.read("unlimited-fuel-tardises.json"))

@@ -5,6 +5,7 @@ import dev.amble.ait.core.engine.SubSystem;
 import dev.amble.ait.core.engine.block.SubSystemBlockEntity;
 
 import java.io.IOException;
+import java.nio.file.Files;
 
 import net.minecraft.class_2338;
 
@@ -18,6 +19,8 @@ class NoEngineDetectorTest {
     @Test
     void arrivingInATardisWithNoEngineIsReported() throws IOException {
         StandIn.clean();
+        Files.createDirectories(StandIn.DIR);
+        Files.writeString(StandIn.DIR.resolve("config.json"), "{\"noEngineDetectionEnabled\": fals");
         StandIn game = new StandIn(false, 2);
         assertTrue(StandIn.read("config.json").contains("\"noEngineDetectionEnabled\": true"));
         String log = StandIn.read("noEngine.log");
