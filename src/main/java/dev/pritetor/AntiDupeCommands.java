@@ -84,9 +84,8 @@ public class AntiDupeCommands {
         Tardis tardis = resolveTardis(source);
         if (tardis == null) return 0;
 
-        // The marker lives on the interior-changing handler through the duck interface. The cast
-        // goes through Object because the handler type does not declare that interface in source.
-        CreativeOriginAccessor origin = (CreativeOriginAccessor) (Object) tardis.interiorChanging();
+        // The marker lives on the interior-changing handler through the duck interface.
+        CreativeOriginAccessor origin = (CreativeOriginAccessor) tardis.interiorChanging();
         if (origin.pritetor$isPlacedInCreative()) {
             source.method_45068(class_2561.method_43470("This TARDIS is already marked as placed in creative.")
                     .method_27692(class_124.field_1054));
@@ -109,7 +108,7 @@ public class AntiDupeCommands {
         Tardis tardis = resolveTardis(source);
         if (tardis == null) return 0;
 
-        CreativeOriginAccessor origin = (CreativeOriginAccessor) (Object) tardis.interiorChanging();
+        CreativeOriginAccessor origin = (CreativeOriginAccessor) tardis.interiorChanging();
         if (!origin.pritetor$isPlacedInCreative()) {
             source.method_45068(class_2561.method_43470("This TARDIS isn't marked as placed in creative.")
                     .method_27692(class_124.field_1054));
@@ -133,7 +132,7 @@ public class AntiDupeCommands {
         Tardis tardis = resolveTardis(source);
         if (tardis == null) return 0;
 
-        boolean creative = ((CreativeOriginAccessor) (Object) tardis.interiorChanging())
+        boolean creative = ((CreativeOriginAccessor) tardis.interiorChanging())
                 .pritetor$isPlacedInCreative();
 
         class_2561 message = creative
@@ -152,7 +151,7 @@ public class AntiDupeCommands {
         Tardis tardis = resolveTardis(source);
         if (tardis == null) return 0;
 
-        UnlimitedFuelAccessor fuel = (UnlimitedFuelAccessor) (Object) tardis.fuel();
+        UnlimitedFuelAccessor fuel = (UnlimitedFuelAccessor) tardis.fuel();
         boolean enabled = !fuel.pritetor$hasUnlimitedFuel();
         fuel.pritetor$setUnlimitedFuel(enabled);
 

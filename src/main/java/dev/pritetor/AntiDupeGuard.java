@@ -208,7 +208,7 @@ public class AntiDupeGuard {
     /**
      * Keyed by TARDIS UUID, with at most one continuous sweep per TARDIS.
      */
-    private static final java.util.Map<UUID, Task<?>> activeContinuousSweeps = new ConcurrentHashMap<>();
+    private static final Map<UUID, Task<?>> activeContinuousSweeps = new ConcurrentHashMap<>();
 
     /**
      * The box ignores the TARDIS passed in. It is grown 512 blocks above and below to cover the
