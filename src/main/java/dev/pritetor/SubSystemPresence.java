@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class SubSystemPresence {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("ait-antidupe");
+    private static final Logger LOGGER = LoggerFactory.getLogger(PriteTor.MOD_ID);
 
     /**
      * Returns the IDs of all subsystems currently present in the world, found by scanning the

@@ -31,7 +31,7 @@ import org.slf4j.LoggerFactory;
  */
 public class UnlimitedFuelLog {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("ait-antidupe");
+    private static final Logger LOGGER = LoggerFactory.getLogger(PriteTor.MOD_ID);
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     /**
      * LinkedHashMap keeps entries in file order through each load and save.
@@ -42,7 +42,7 @@ public class UnlimitedFuelLog {
      * Resolved once, when the class loads, under Fabric's config directory.
      */
     private static final Path LOG_FILE = FabricLoader.getInstance().getConfigDir()
-            .resolve("ait-antidupe").resolve("unlimited-fuel-tardises.json");
+            .resolve(PriteTor.MOD_ID).resolve("unlimited-fuel-tardises.json");
 
     /** Logs {@code tardisId} as currently flagged, overwriting any prior entry for it. */
     public static synchronized void recordEnabled(UUID tardisId, String actorName) {

@@ -1,5 +1,6 @@
 package dev.pritetor.mixin;
 
+import dev.pritetor.PriteTor;
 import dev.amble.ait.core.engine.block.generic.GenericStructureSystemBlockEntity;
 import dev.amble.ait.core.tardis.Tardis;
 
@@ -24,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class GenericStructureSystemBlockEntityMixin {
 
     @Unique
-    private static final Logger PRITETOR_LOGGER = LoggerFactory.getLogger("ait-antidupe");
+    private static final Logger PRITETOR_LOGGER = LoggerFactory.getLogger(PriteTor.MOD_ID);
 
     @Shadow(remap = false)
     private class_1799 idSource;

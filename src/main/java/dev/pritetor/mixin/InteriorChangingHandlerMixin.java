@@ -3,6 +3,7 @@ package dev.pritetor.mixin;
 import dev.pritetor.AntiDupeGuard;
 import dev.pritetor.CreativeOriginAccessor;
 import dev.pritetor.DoorParticleSuppressionAccessor;
+import dev.pritetor.PriteTor;
 import dev.pritetor.RegenListenerAccessor;
 import dev.pritetor.SubSystemPresence;
 import dev.amble.ait.api.tardis.KeyedTardisComponent;
@@ -39,7 +40,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class InteriorChangingHandlerMixin implements CreativeOriginAccessor, DoorParticleSuppressionAccessor, RegenListenerAccessor {
 
     @Unique
-    private static final Logger PRITETOR_LOGGER = LoggerFactory.getLogger("ait-antidupe");
+    private static final Logger PRITETOR_LOGGER = LoggerFactory.getLogger(PriteTor.MOD_ID);
 
     /** Private field of {@link InteriorChangingHandler}: the items refunded on interior change. */
     @Shadow(remap = false)
